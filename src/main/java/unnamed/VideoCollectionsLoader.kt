@@ -5,7 +5,7 @@ import com.solneto.xbqcore.net.officeeditor.dto.CollectionsByTypeDto
 
 class VideoCollectionsLoader(private val fragment: VideoCourseFragment) {
     suspend fun run() {
-        val api by fragment.officeApi
+        val api = fragment.officeApi
         val response = api.collections_by_type(CollectionsByTypeDto(TYPE_4, "学习视频", 10))
         if (response.success()) {
             // Replaces the whole list; null data on success throws.

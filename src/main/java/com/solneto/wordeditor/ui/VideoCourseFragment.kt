@@ -26,7 +26,7 @@ import unnamed.VideoCollectionsLoader
 
 class VideoCourseFragment: ImmersionFragment<FragmentVideoCourseBinding>(R.layout.fragment_video_course, true){
     val officeApi: OfficeEditorApi by inject()
-    private val adapter by inject<JinxuanCollectionsAdapter>()
+    val adapter by inject<JinxuanCollectionsAdapter>()
 
 
     override fun initImmersionBar() {
@@ -43,7 +43,7 @@ class VideoCourseFragment: ImmersionFragment<FragmentVideoCourseBinding>(R.layou
     fun onUserInfoChanged(userInfoChanged: UserInfoChanged) {
         // Posted on the main thread, so the reload starts on the main thread whenever user info
         // changes.
-        lifecycleScope.launch(block = VideoCollectionsLoader(this, null))
+        lifecycleScope.launch { VideoCollectionsLoader(this@VideoCourseFragment).run() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,10 +58,10 @@ class VideoCourseFragment: ImmersionFragment<FragmentVideoCourseBinding>(R.layou
         // Inside this lambda, adapter means the clicked adapter passed in, not the injected field,
         // and position indexes its data.
         adapter.setOnItemClickListener { adapter, view, position ->
-            adapter.data[position].toCourseId().jumpToCourseDetailWithAuthorize(requireActivity(),arrayListOf("高效办公","视频课程","免费课程","Word+","App极速版"))
+            (adapter as JinxuanCollectionsAdapter).data[position].toCourseId().jumpToCourseDetailWithAuthorize(requireActivity(),arrayListOf("高效办公","视频课程","免费课程","Word+","App极速版"))
         }
         // The first load runs after the adapter is attached to the list, so the loaded collections
         // have a list to show in.
-        lifecycleScope.launch(block = VideoCollectionsLoader(this, null))
+        lifecycleScope.launch { VideoCollectionsLoader(this@VideoCourseFragment).run() }
     }
 }

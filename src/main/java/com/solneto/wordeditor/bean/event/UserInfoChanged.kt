@@ -1,0 +1,3 @@
+package com.solneto.wordeditor.bean.event
+
+class UserInfoChanged
