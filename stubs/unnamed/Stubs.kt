@@ -48,7 +48,7 @@ class OfficeApiServer(dataFile: File, port: Int) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
         createContext("/") { exchange ->
             val dto = Gson().fromJson(exchange.requestBody.reader(), Map::class.java)
-            val items = Gson().fromJson(dataFile.reader(), Map::class.java)[exchange.requestURI.path.trim('/')] as List<*>?
+            val items = Gson().fromJson(dataFile.readText(), Map::class.java)[exchange.requestURI.path.trim('/')] as List<*>?
             val found = items.orEmpty().filter { it is Map<*, *> && it["type"] == dto["type"] && it["tag"] == dto["tag"] }
                 .take((dto["size"] as Double).toInt())
             val body = Gson().toJson(if (found.isEmpty()) mapOf("code" to 1, "message" to "暂无数据") else mapOf("code" to 0, "data" to found))
