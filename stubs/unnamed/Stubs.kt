@@ -1,5 +1,4 @@
-// Stand-ins: the object-storage client (objects kept as files), the office API server (answers from a
-// JSON data file), the banner ad view (shows no ad) and sign-in.
+// Stand-ins: object-storage client (objects as files), office API server (JSON data), banner ad view (no ad), sign-in.
 package unnamed
 
 import android.app.Activity
@@ -40,7 +39,7 @@ class OssClient(private val context: Context, endpoint: String, provider: OssUrl
         val bytes = runCatching { context.contentResolver.openInputStream(r.uri)!!.use { it.readBytes() } }
             .getOrElse { throw OssClientException(r.uri.toString()) }
         file(r.bucket, r.key).apply { parentFile!!.mkdirs() }.writeBytes(bytes)
-        return PutObjectResult("%08X".format(bytes.contentHashCode()), UUID.randomUUID().toString())
+        return PutObjectResult(bytes.contentHashCode().toString(), UUID.randomUUID().toString())
     }
 }
 

@@ -60,18 +60,19 @@ class AliOssStorage(private val appContext: Context) : OssStorage {
             // A zero value fails here, before the target file is opened, so no file is created or
             // truncated.
             if (getObjectResult.f == 0L) {
+                IoUtils.close(getObjectResult.g)
                 return@await ApiResponse.fail("文件内容长度为0")
             }
             val bs = ByteArray(1024)
             // Copies in 1024-byte chunks until read returns zero or less.
-            FileOutputStream(file).use { fos ->
+            getObjectResult.g.use { FileOutputStream(file).use { fos ->
                 var r = getObjectResult.g.read(bs, 0, bs.size)
                 while (r > 0) {
                     fos.write(bs, 0, r)
                     r = getObjectResult.g.read(bs, 0, bs.size)
                 }
                 IoUtils.close(getObjectResult.g)
-            }
+            } }
         } catch (ex: OssClientException) {
             ex.printStackTrace()
             LogUtils.error("GetObject Error", ex);
