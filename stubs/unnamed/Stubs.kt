@@ -1,4 +1,4 @@
-// Stand-ins: object-storage client (objects as files), office API server (JSON data), banner ad view (no ad), sign-in.
+// Stand-ins: OSS client on local files, office API server, banner ad view (no ad), sign-in.
 package unnamed
 
 import android.app.Activity

@@ -38,7 +38,6 @@ class AppTest {
         stopKoin()
     }
 
-    // The README's start.
     @Test
     fun start() {
         println(rows())

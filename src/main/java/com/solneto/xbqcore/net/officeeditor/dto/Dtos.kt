@@ -4,7 +4,7 @@ import unnamed.CourseId
 
 class CollectionsByTypeDto(val type: Int, val tag: String, val size: Int)
 
-class VideosByTypeDto(val type: Int, val tag: String, val size: Int)
+typealias VideosByTypeDto = CollectionsByTypeDto
 
 class VideoCollection(val id: Long, val title: String) {
     fun toCourseId() = CourseId(id)
