@@ -21,9 +21,9 @@ interface UploadCallback
 class OssClientException(message: String) : Exception(message)
 class OssServiceException(val b: String, val c: String, val d: String, val e: String) : Exception(e)
 class GetObjectRequest(val bucket: String, val key: String) { var d: OssProgressCallback<GetObjectRequest>? = null }
-class GetObjectResult(val f: Long, val g: InputStream)
+class GetObjectResult(val contentLength: Long, val objectContent: InputStream)
 class PutObjectRequest(val bucket: String, val key: String, val uri: Uri, callback: UploadCallback?)
-class PutObjectResult(val f: String, val c: String)
+class PutObjectResult(val eTag: String, val requestId: String)
 class DeleteObjectRequest(val bucket: String, val key: String)
 
 class OssClient(private val context: Context, endpoint: String, provider: OssUrlCredentialProvider, conf: OssClientConfig) {

@@ -59,19 +59,19 @@ class AliOssStorage(private val appContext: Context) : OssStorage {
             val getObjectResult = client!!.service.getObject(oss)
             // A zero value fails here, before the target file is opened, so no file is created or
             // truncated.
-            if (getObjectResult.f == 0L) {
-                IoUtils.close(getObjectResult.g)
+            if (getObjectResult.contentLength == 0L) {
+                IoUtils.close(getObjectResult.objectContent)
                 return@await ApiResponse.fail("文件内容长度为0")
             }
             val bs = ByteArray(1024)
             // Copies in 1024-byte chunks until read returns zero or less.
-            getObjectResult.g.use { FileOutputStream(file).use { fos ->
-                var r = getObjectResult.g.read(bs, 0, bs.size)
+            getObjectResult.objectContent.use { FileOutputStream(file).use { fos ->
+                var r = getObjectResult.objectContent.read(bs, 0, bs.size)
                 while (r > 0) {
                     fos.write(bs, 0, r)
-                    r = getObjectResult.g.read(bs, 0, bs.size)
+                    r = getObjectResult.objectContent.read(bs, 0, bs.size)
                 }
-                IoUtils.close(getObjectResult.g)
+                IoUtils.close(getObjectResult.objectContent)
             } }
         } catch (ex: OssClientException) {
             ex.printStackTrace()
@@ -94,8 +94,8 @@ class AliOssStorage(private val appContext: Context) : OssStorage {
             val put = PutObjectRequest(bucket, key, uri, callback)
             val putObjectResult = client!!.service.putObject(put)
             LogUtils.info("PutObject: UploadSuccess")
-            LogUtils.info("ETag: " + putObjectResult.f)
-            LogUtils.info("RequestId: " + putObjectResult.c)
+            LogUtils.info("ETag: " + putObjectResult.eTag)
+            LogUtils.info("RequestId: " + putObjectResult.requestId)
         } catch (ex: OssClientException) {
             ex.printStackTrace()
             LogUtils.error("PutObject Error", ex)
