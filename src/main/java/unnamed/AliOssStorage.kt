@@ -29,7 +29,6 @@ class AliOssStorage(private val appContext: Context) : OssStorage {
             val credentialProvider = OssUrlCredentialProvider(requestUrl)
 
             val conf = OssClientConfig()
-            // 15 * 1000 = 15000.
             conf.c = 15 * 1000
             conf.b = 15 * 1000
             conf.a = 5
@@ -49,8 +48,7 @@ class AliOssStorage(private val appContext: Context) : OssStorage {
             val bucket = CacheUtils.getSysConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
             // Checking existence first turns a missing key into a plain failure without calling
             // getObject.
-            val exist = client!!.doesObjectExist(bucket, key)
-            if (!exist) {
+            if (!client!!.doesObjectExist(bucket, key)) {
                 LogUtils.info("object does not exist.")
                 return@await ApiResponse.fail("文件不存在")
             }
@@ -91,8 +89,7 @@ class AliOssStorage(private val appContext: Context) : OssStorage {
         initClient()
         try {
             val bucket = CacheUtils.getSysConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
-            val put = PutObjectRequest(bucket, key, uri, callback)
-            val putObjectResult = client!!.service.putObject(put)
+            val putObjectResult = client!!.service.putObject(PutObjectRequest(bucket, key, uri, callback))
             LogUtils.info("PutObject: UploadSuccess")
             LogUtils.info("ETag: " + putObjectResult.eTag)
             LogUtils.info("RequestId: " + putObjectResult.requestId)
@@ -118,10 +115,8 @@ class AliOssStorage(private val appContext: Context) : OssStorage {
         initClient()
         try {
             val bucket = CacheUtils.getSysConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
-            val exist = client!!.doesObjectExist(bucket, key)
-            if (exist) {
-                val oss = DeleteObjectRequest(bucket, key)
-                client!!.service.deleteObject(oss)
+            if (client!!.doesObjectExist(bucket, key)) {
+                client!!.service.deleteObject(DeleteObjectRequest(bucket, key))
             } else {
                 LogUtils.info("object does not exist.")
                 return@await ApiResponse.fail("文件不存在")

@@ -8,7 +8,6 @@ internal class LazyPackageMembers(
 
     override fun invoke(): List<MemberDescriptor> {
         // Resolves the root name, not fqName; if that yields null the result is an empty list.
-        val pd = resolver.resolve(resolver.context.rootFqName)
-        return pd?.let { resolver.context.components.memberProvider.getMembers(it, packageFragment, fqName) } ?: emptyList()
+        return resolver.resolve(resolver.context.rootFqName)?.let { resolver.context.components.memberProvider.getMembers(it, packageFragment, fqName) } ?: emptyList()
     }
 }
