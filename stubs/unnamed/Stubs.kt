@@ -61,7 +61,7 @@ class OfficeApiServer(dataFile: File, port: Int) {
 }
 
 class BannerAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    fun a(position: String, activity: Activity) {}
+    fun loadAd(position: String, activity: Activity) {}
 }
 
 object SignIn {

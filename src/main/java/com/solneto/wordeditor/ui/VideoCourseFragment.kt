@@ -48,7 +48,7 @@ class VideoCourseFragment: ImmersionFragment<FragmentVideoCourseBinding>(R.layou
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.adview.a("videoCourseFragment", requireActivity())
+        binding.adview.loadAd("videoCourseFragment", requireActivity())
         binding.videoCollectionList.apply {
             layoutManager = LinearLayoutManager(this@VideoCourseFragment.context)
             // 8dp of spacing, converted to pixels for the current screen density.
